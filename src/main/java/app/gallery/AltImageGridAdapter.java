@@ -1,0 +1,72 @@
+package app.gallery;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.quaderio.happyramadanphotoframes.R;
+
+/**
+ * Same as ImageGridAdapter but inflates the ramadan_custom1 layout, which must also contain a
+ * grid_image ImageView.
+ */
+public class AltImageGridAdapter extends BaseAdapter {
+    public Context context;
+    /**
+     * Static, so each new adapter replaces the inflater shared by every instance of this class.
+     */
+    public static LayoutInflater inflater = null;
+    public final int[] imageIds;
+
+    public AltImageGridAdapter(Context c, int[] ar) {
+        this.context = c;
+        this.imageIds = ar;
+        inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+    }
+
+    @Override
+    public int getCount() {
+        return this.imageIds.length;
+    }
+
+    @Override
+    public Object getItem(int arg0) {
+        // Items carry no object and every id is 0, so click handlers must work from the position
+        // alone.
+        return null;
+    }
+
+    @Override
+    public long getItemId(int arg0) {
+        return 0L;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View vi = convertView;
+        ViewHolder holder = null;
+        if (vi == null) {
+            holder = new ViewHolder();
+            vi = inflater.inflate(R.layout.ramadan_custom1, parent, false);
+            holder.imageView = (ImageView) vi.findViewById(R.id.grid_image);
+            holder.imageView.setImageResource(this.imageIds[position]);
+            vi.setTag(holder);
+        } else {
+            holder = (ViewHolder) vi.getTag();
+        }
+        // Runs for both new and recycled cells, so a reused view never keeps the image of its
+        // previous position.
+        holder.imageView.setImageResource(this.imageIds[position]);
+        return vi;
+    }
+
+    public class ViewHolder {
+        public ImageView imageView;
+
+        public ViewHolder() {
+        }
+    }
+}
