@@ -1,18 +1,36 @@
 package app.gallery;
 
-import a.l.a.j;
-import a.l.a.q;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import android.content.Context;
+
+import com.quaderio.happyramadanphotoframes.R;
 
 /**
  * Keeps the context it is given and hands the other constructor argument to the superclass.
  */
-public class FramePagerAdapter extends q {
+public class FramePagerAdapter extends FragmentPagerAdapter {
     public Context context;
 
-    public FramePagerAdapter(Context context2, j fm) {
+    public FramePagerAdapter(Context context2, FragmentManager fm) {
         super(fm);
         this.context = context2;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return position == 0 ? new PortraitFrameFragment() : new LandscapeFrameFragment();
+    }
+
+    @Override
+    public int getCount() {
+        return 2;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return this.context.getString(position == 0 ? R.string.portrait : R.string.landscape);
     }
 }

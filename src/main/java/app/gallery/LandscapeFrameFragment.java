@@ -31,15 +31,15 @@ public class LandscapeFrameFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View gridView = inflater.inflate(R.layout.ramadan_gridview, container, false);
         GridView mGridView = (GridView) gridView.findViewById(R.id.grid);
-        // g() supplies the context for the adapter and the intent.
-        mGridView.setAdapter(new ImageGridAdapter(g(), this.imageIds));
+        // getActivity() supplies the context for the adapter and the intent.
+        mGridView.setAdapter(new ImageGridAdapter(getActivity(), this.imageIds));
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 LandscapeFrameFragment.selectedPosition = position;
                 // Only the index is sent, not the resource id, so the receiving screen must use
                 // the same ordering.
-                LandscapeFrameFragment.this.startActivity(new Intent(LandscapeFrameFragment.this.g(), RamadanFrameLandscape.class).putExtra("imgframe", LandscapeFrameFragment.selectedPosition));
+                LandscapeFrameFragment.this.startActivity(new Intent(LandscapeFrameFragment.this.getActivity(), RamadanFrameLandscape.class).putExtra("imgframe", LandscapeFrameFragment.selectedPosition));
             }
         });
         // Selection changes, such as keyboard or trackball focus, update the stored index without

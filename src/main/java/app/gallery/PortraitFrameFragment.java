@@ -33,14 +33,14 @@ public class PortraitFrameFragment extends Fragment {
         GridView mGridView = (GridView) gridView.findViewById(R.id.grid1);
         // Uses the alternate cell layout, which is the only difference from the landscape grid
         // besides the arrays.
-        mGridView.setAdapter(new AltImageGridAdapter(g(), this.imageIds));
+        mGridView.setAdapter(new AltImageGridAdapter(getActivity(), this.imageIds));
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 PortraitFrameFragment.selectedPosition = position;
                 // Only the index is sent, not the resource id, so the receiving screen must use
                 // the same ordering.
-                PortraitFrameFragment.this.startActivity(new Intent(PortraitFrameFragment.this.g(), RamadanFramePotrait.class).putExtra("imgframe", PortraitFrameFragment.selectedPosition));
+                PortraitFrameFragment.this.startActivity(new Intent(PortraitFrameFragment.this.getActivity(), RamadanFramePotrait.class).putExtra("imgframe", PortraitFrameFragment.selectedPosition));
             }
         });
         mGridView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

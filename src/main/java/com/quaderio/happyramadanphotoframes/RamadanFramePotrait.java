@@ -1,6 +1,6 @@
 package com.quaderio.happyramadanphotoframes;
 
-import a.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -28,6 +28,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import app.gallery.ImageTouchListener;
@@ -46,7 +48,7 @@ import java.io.IOException;
  * shares the combined preview. Implements OnTouchListener, but onTouch always returns false, so
  * events are never consumed here.
  */
-public class RamadanFramePotrait extends h implements OnTouchListener {
+public class RamadanFramePotrait extends AppCompatActivity implements OnTouchListener {
 	public final Context context = this;
 	public static ImageView frameView;
 	public static ImageView overlayView;
@@ -142,7 +144,7 @@ public class RamadanFramePotrait extends h implements OnTouchListener {
 
 	@Override
 	public void onBackPressed() {
-		f.a();
+		super.onBackPressed();
 	}
 
 	/** Called when the activity is first created. */
@@ -220,9 +222,9 @@ public class RamadanFramePotrait extends h implements OnTouchListener {
 
 				// The pick is gated on the write-storage permission. If it has to be requested,
 				// onRequestPermissionsResult with code 1 starts the pick after the user grants it.
-				if (a.i.e.a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+				if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
-					a.i.d.a_2.a(RamadanFramePotrait.this,
+					ActivityCompat.requestPermissions(RamadanFramePotrait.this,
 							new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
 							1);
 				} else{
@@ -269,7 +271,7 @@ public class RamadanFramePotrait extends h implements OnTouchListener {
 
 						e.printStackTrace();}
 
-					Uri photoURI = FileProvider.a(RamadanFramePotrait.this,
+					Uri photoURI = FileProvider.getUriForFile(RamadanFramePotrait.this,
 							"com.quaderio.happyramadanphotoframes.provider",
 							f);
 					shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);

@@ -68,7 +68,7 @@ public class RamadanShare extends Activity {
 				shareIntent.setType("image/jpeg");
 
 				File f = new File(filePathStrings[position1]);
-				Uri photoURI = FileProvider.a(RamadanShare.this,
+				Uri photoURI = FileProvider.getUriForFile(RamadanShare.this,
 						"com.quaderio.happyramadanphotoframes.provider",
 						f);
 				shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);

@@ -1,6 +1,6 @@
 package com.quaderio.happyramadanphotoframes;
 
-import a.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,7 +16,7 @@ import b.b.b.b.a.j;
  * Splash screen that waits 4 s, then shows an interstitial if one is loaded before opening
  * RamadanButtonsActivity.
  */
-public class RamadanSplashActivity extends h {
+public class RamadanSplashActivity extends AppCompatActivity {
 
 	public j interstitialAd;
 	public final void requestAd() {

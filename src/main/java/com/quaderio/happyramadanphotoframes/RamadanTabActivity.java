@@ -1,6 +1,6 @@
 package com.quaderio.happyramadanphotoframes;
 
-import a.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -21,7 +21,7 @@ import com.google.android.material.tabs.TabLayout;
  * Tabbed frame browser: a ViewPager fed by FramePagerAdapter, with tabs linked to it and an
  * adaptive banner underneath.
  */
-public class RamadanTabActivity extends h {
+public class RamadanTabActivity extends AppCompatActivity {
 	public g_2 adView;
 	public FrameLayout adContainer;
 	@Override
@@ -43,7 +43,7 @@ public class RamadanTabActivity extends h {
 
 		final ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
 		viewPager.setAdapter(new FramePagerAdapter(RamadanTabActivity.this,
-				f()));
+				getSupportFragmentManager()));
 
 		TabLayout tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
 		tabLayout.setupWithViewPager(viewPager);
