@@ -6,8 +6,8 @@ import android.graphics.Color;
 import android.view.View;
 
 /**
- * Banner view. With no ad network it shows as a plain grey box of the size it was given; loading,
- * destroying (a()), pausing (b()) and resuming (c()) do nothing.
+ * Banner view. With no ad network it shows as a plain grey box of the size it was given; the unit id,
+ * loading, destroying (a()), pausing (b()) and resuming (c()) do nothing.
  */
 public class g_2 extends View {
     private e_2 adSize;

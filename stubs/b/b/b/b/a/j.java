@@ -14,7 +14,7 @@ public class j {
     public j(Context context) {
     }
 
-    /** Sets the ad unit id. */
+    /** Takes the ad unit id, which a stand-in with no ad network does not use. */
     public void a(String adUnitId) {
     }
 
