@@ -41,9 +41,7 @@ public class AlbumTest {
 
     /** Opens the album from the main menu. */
     private static Activity openAlbum() {
-        Activity menu = Screens.start(new Intent(RuntimeEnvironment.getApplication(), RamadanButtonsActivity.class));
-        menu.findViewById(R.id.album_button).performClick();
-        return Screens.next(menu);
+        return Screens.fromMenu(R.id.album_button);
     }
 
     private static GridView gridOf(Activity album) {
@@ -56,8 +54,7 @@ public class AlbumTest {
 
     /** Taps cell k and starts the screen that the album opens for it. */
     private static Activity tap(Activity album, int k) {
-        GridView grid = gridOf(album);
-        grid.performItemClick(grid.getChildAt(k), k, grid.getItemIdAtPosition(k));
+        Screens.tap(gridOf(album), k);
         return Screens.next(album);
     }
 
@@ -75,7 +72,7 @@ public class AlbumTest {
         }
         assertTrue(((FrameLayout) album.findViewById(R.id.ad_view_container)).getChildAt(0) instanceof g_2);
 
-        grid.performItemClick(grid.getChildAt(1), 1, grid.getItemIdAtPosition(1));
+        Screens.tap(grid, 1);
         Intent share = shadowOf(album).getNextStartedActivity();
         assertEquals(RamadanShare.class.getName(), share.getComponent().getClassName());
         assertArrayEquals(paths, share.getStringArrayExtra("filepath"));

@@ -96,13 +96,10 @@ public class FrameEditorTest {
 
     /** Opens the frame browser from the main menu, taps frame k on the given page and starts the editor. */
     static RamadanFramePotrait openFrame(int page, int k) {
-        Activity menu = Screens.start(new Intent(RuntimeEnvironment.getApplication(), RamadanButtonsActivity.class));
-        menu.findViewById(R.id.frames_button).performClick();
-        Activity tabs = Screens.next(menu);
+        Activity tabs = Screens.fromMenu(R.id.frames_button);
         ((TabLayout) tabs.findViewById(R.id.sliding_tabs)).getTabAt(page).select();
         Screens.idle();
-        GridView grid = tabs.findViewById(page == 0 ? R.id.grid1 : R.id.grid);
-        grid.performItemClick(grid.getChildAt(k), k, grid.getItemIdAtPosition(k));
+        Screens.tap(tabs.findViewById(page == 0 ? R.id.grid1 : R.id.grid), k);
         Intent intent = shadowOf(tabs).peekNextStartedActivity();
         assertEquals(k, intent.getIntExtra("imgframe", -1));
         return Screens.next(tabs);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.GridView;
 
 import androidx.core.content.FileProvider;
 
@@ -18,6 +19,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Starts screens from the intents the app sends, as Android does, with Robolectric as the host. */
 final class Screens {
@@ -41,6 +43,18 @@ final class Screens {
         Intent intent = shadowOf(from).getNextStartedActivity();
         shadowOf(from).clearNextStartedActivities();
         return start(intent);
+    }
+
+    /** Starts the main menu, taps the button with that id and starts the screen that it opens. */
+    static <T extends Activity> T fromMenu(int button) {
+        Activity menu = start(new Intent(RuntimeEnvironment.getApplication(), RamadanButtonsActivity.class));
+        menu.findViewById(button).performClick();
+        return next(menu);
+    }
+
+    /** Taps cell k of the grid. */
+    static void tap(GridView grid, int k) {
+        grid.performItemClick(grid.getChildAt(k), k, grid.getItemIdAtPosition(k));
     }
 
     static void idle() {
