@@ -50,10 +50,10 @@ public class ImageTouchListener implements View.OnTouchListener {
                     this.matrix.postTranslate(event.getX() - this.startPoint.x, event.getY() - this.startPoint.y);
                 } else if (this.mode == ZOOM) {
                     float newDist = calculateSpacing(event);
+                    this.matrix.set(this.savedMatrix);
                     // Spans of 10 px or less are ignored to avoid unstable scale ratios when the
                     // fingers almost touch.
                     if (newDist > 10.0f) {
-                        this.matrix.set(this.savedMatrix);
                         // Example: fingers starting 200 px apart and now 300 px apart give scale
                         // 1.5 around the start midpoint.
                         float scale = newDist / this.oldDist;

@@ -267,9 +267,12 @@ public class RamadanFramePotrait extends AppCompatActivity implements OnTouchLis
 						f.createNewFile();
 						FileOutputStream fo = new FileOutputStream(f);
 						fo.write(bytes.toByteArray());
+						fo.close();
 					} catch (IOException e) {
 
-						e.printStackTrace();}
+						e.printStackTrace();
+						Toast.makeText(getApplicationContext(), "Image Not Shared", Toast.LENGTH_LONG).show();
+						return;}
 
 					Uri photoURI = FileProvider.getUriForFile(RamadanFramePotrait.this,
 							"com.quaderio.happyramadanphotoframes.provider",
@@ -299,7 +302,6 @@ public class RamadanFramePotrait extends AppCompatActivity implements OnTouchLis
 						try {
 							File myDir = new File(Environment.getExternalStorageDirectory() + "/"
 									+ getResources().getString(R.string.app_name) + "/");
-							Toast.makeText(getApplicationContext(), "Image Saved in "+ getResources().getString(R.string.app_name) + "", 0).show();
 
 							myDir.mkdirs();
 							savedFileName = "no";
@@ -310,11 +312,14 @@ public class RamadanFramePotrait extends AppCompatActivity implements OnTouchLis
 							savedFile = new File(myDir, savedFileName);
 							FileOutputStream fileOutputStream = new FileOutputStream(
 									savedFile);
-							bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+							if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream)) throw new IOException();
 							fileOutputStream.flush();
 							fileOutputStream.close();
+							Toast.makeText(getApplicationContext(), "Image Saved in "+ getResources().getString(R.string.app_name) + "", 0).show();
 							previewLayout.setDrawingCacheEnabled(false);
-						} catch (IOException e) {}
+						} catch (IOException e) {
+							Toast.makeText(getApplicationContext(), "Image Not Saved", 0).show();
+						}
 					}
 					public void a(int errorCode) {}
 					public void d() {}
@@ -365,7 +370,6 @@ public class RamadanFramePotrait extends AppCompatActivity implements OnTouchLis
 												try {
 													File myDir = new File(Environment.getExternalStorageDirectory() + "/"
 															+ getResources().getString(R.string.app_name) + "/");
-													Toast.makeText(getApplicationContext(), "Image Saved in "+ getResources().getString(R.string.app_name) + "", 0).show();
 
 													myDir.mkdirs();
 													savedFileName = "no";
@@ -374,12 +378,13 @@ public class RamadanFramePotrait extends AppCompatActivity implements OnTouchLis
 													savedFile = new File(myDir, savedFileName);
 													FileOutputStream fileOutputStream = new FileOutputStream(
 															savedFile);
-													bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+													if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream)) throw new IOException();
 													fileOutputStream.flush();
 													fileOutputStream.close();
+													Toast.makeText(getApplicationContext(), "Image Saved in "+ getResources().getString(R.string.app_name) + "", 0).show();
 													previewLayout.setDrawingCacheEnabled(false);
 												} catch (IOException e) {
-
+													Toast.makeText(getApplicationContext(), "Image Not Saved", 0).show();
 												}
 												mainLayout.setVisibility(0);
 											}

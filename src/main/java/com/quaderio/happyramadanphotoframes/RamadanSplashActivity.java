@@ -19,6 +19,7 @@ import b.b.b.b.a.j;
 public class RamadanSplashActivity extends AppCompatActivity {
 
 	public j interstitialAd;
+	private final Handler handler = new Handler();
 	public final void requestAd() {
 		d_2.a_2 adRequestBuilder = new d_2.a_2();
 		adRequestBuilder.a.d.add("0E92CB5C9362FBFF178C89241ABD1C1B");
@@ -43,7 +44,7 @@ public class RamadanSplashActivity extends AppCompatActivity {
 		interstitialAd.a(getString(R.string.garden_interstitial));
 		requestAd();
 
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			public void run() {
 
 				// The closed-listener opens the next screen, so both branches below move on and
@@ -67,6 +68,12 @@ public class RamadanSplashActivity extends AppCompatActivity {
 				}
 			}
 		}, 4000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	public static void refreshAd(RamadanSplashActivity bridge) {

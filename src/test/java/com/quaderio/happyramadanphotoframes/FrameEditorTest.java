@@ -34,6 +34,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import b.b.b.b.a.g_2;
+import b.b.b.b.a.j;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -129,14 +130,20 @@ public class FrameEditorTest {
         return new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name)).listFiles();
     }
 
-    /** Yes in the save dialog, then the 4 s behind the progress dialog; returns the saved file. */
-    static File saveWithYes(RamadanFramePotrait editor) throws InterruptedException {
+    /** Yes in the save dialog, then the 4 s behind the progress dialog, until the save's toast shows. */
+    private static void saveAndWait(RamadanFramePotrait editor) throws InterruptedException {
+        int toasts = ShadowToast.shownToastCount();
         editor.findViewById(R.id.save).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (long end = SystemClock.uptimeMillis() + 10000; savedIn(editor) == null && SystemClock.uptimeMillis() < end; ) {
+        for (long end = SystemClock.uptimeMillis() + 10000; ShadowToast.shownToastCount() == toasts && SystemClock.uptimeMillis() < end; ) {
             Thread.sleep(100);
             Screens.idle();
         }
+    }
+
+    /** Saves with Yes; returns the saved file. */
+    static File saveWithYes(RamadanFramePotrait editor) throws InterruptedException {
+        saveAndWait(editor);
         File[] saved = savedIn(editor);
         assertEquals(1, saved.length);
         return saved[0];
@@ -293,11 +300,28 @@ public class FrameEditorTest {
     }
 
     @Test
+    public void saveThatCannotWriteTheFileSaysSoWithAndWithoutAnAd() throws Exception {
+        RamadanFramePotrait editor = openFrame(0, 2);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name)).createNewFile());
+        saveAndWait(editor);
+        assertEquals("Image Not Saved", ShadowToast.getTextOfLatestToast());
+
+        editor.interstitialAd = new j(editor);
+        saveAndWait(editor);
+        assertEquals("Image Not Saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void shareButtonOffersTheFramedPreviewThroughTheFileProvider() {
         RamadanFramePotrait editor = openFrame(0, 0);
-        editor.findViewById(R.id.folder).performClick();
-
         File temp = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
+        assertTrue(temp.mkdirs());
+        editor.findViewById(R.id.folder).performClick();
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("Image Not Shared", ShadowToast.getTextOfLatestToast());
+
+        assertTrue(temp.delete());
+        editor.findViewById(R.id.folder).performClick();
         assertTrue(temp.length() > 0);
         assertTrue(Screens.sharedStream(editor).getPath().endsWith("/temp.jpg"));
     }
