@@ -24,7 +24,7 @@ public class AltImageGridAdapter extends BaseAdapter {
     public AltImageGridAdapter(Context c, int[] ar) {
         this.context = c;
         this.imageIds = ar;
-        inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.gallery;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +25,7 @@ public class GalleryAdapter extends BaseAdapter {
     public GalleryAdapter(Activity act, String[] fPaths, String[] fNames) {
         this.activity = act;
         this.filePaths = fPaths;
-        inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

@@ -26,23 +26,23 @@ public class ImageTouchListener implements View.OnTouchListener {
     // one finger drags the image, two fingers zoom and rotate it
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Masking with 0xff drops the pointer index so that second-finger down and up events match
-        // cases 5 and 6.
-        switch (event.getAction() & 0xff) {
-            case 0:
+        // Masking drops the pointer index so that second-finger down and up events match
+        // ACTION_POINTER_DOWN and ACTION_POINTER_UP.
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 this.savedMatrix.set(this.matrix);
                 this.startPoint.set(event.getX(), event.getY());
                 this.mode = DRAG;
                 this.allCoords = null;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
             // Any finger lifting ends the gesture. The remaining finger does not drag again until
             // a new down event.
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 this.mode = NONE;
                 this.allCoords = null;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.mode == DRAG) {
                     this.matrix.set(this.savedMatrix);
                     // Example: a press at (100,100) moved to (130,90) shifts the image by (30,-10)
@@ -60,7 +60,7 @@ public class ImageTouchListener implements View.OnTouchListener {
                         this.matrix.postScale(scale, scale, this.mid.x, this.mid.y);
                     }
                     // Rotation needs exactly two pointers and a second-finger down; allCoords is
-                    // set only in case 5.
+                    // set only on ACTION_POINTER_DOWN.
                     if (this.allCoords != null && event.getPointerCount() == 2) {
                         this.newRot = calculateAngle(event);
                         float r = this.newRot - this.startAngle;
@@ -75,7 +75,7 @@ public class ImageTouchListener implements View.OnTouchListener {
                     }
                 }
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 this.oldDist = calculateSpacing(event);
                 // Only a spread over 10 px starts a zoom. Otherwise the mode stays as it was, but
                 // the start angle is still recorded.
@@ -86,10 +86,9 @@ public class ImageTouchListener implements View.OnTouchListener {
                 }
                 this.allCoords = new float[4];
                 this.allCoords[0] = event.getX(0);
-                // DRAG is 1 here and is used only as the second pointer index.
-                this.allCoords[DRAG] = event.getX(DRAG);
+                this.allCoords[1] = event.getX(1);
                 this.allCoords[2] = event.getY(0);
-                this.allCoords[3] = event.getY(DRAG);
+                this.allCoords[3] = event.getY(1);
                 this.startAngle = calculateAngle(event);
                 break;
         }
@@ -98,21 +97,21 @@ public class ImageTouchListener implements View.OnTouchListener {
     }
 
     public final float calculateSpacing(MotionEvent event) {
-        float x = event.getX(0) - event.getX(DRAG);
-        float y = event.getY(0) - event.getY(DRAG);
+        float x = event.getX(0) - event.getX(1);
+        float y = event.getY(0) - event.getY(1);
         return (float) Math.sqrt((double) ((x * x) + (y * y)));
     }
 
     public final float calculateAngle(MotionEvent event) {
         // atan2 returns -180..180 degrees, so crossing that boundary makes the difference jump by
         // 360.
-        return (float) Math.toDegrees(Math.atan2((double) (event.getY(0) - event.getY(DRAG)), (double) (event.getX(0) - event.getX(DRAG))));
+        return (float) Math.toDegrees(Math.atan2((double) (event.getY(0) - event.getY(1)), (double) (event.getX(0) - event.getX(1))));
     }
 
     public PointF mid = new PointF();
 
     private PointF midPoint(PointF point, MotionEvent event) {
-        point.set((event.getX(0) + event.getX(DRAG)) / 2.0f, (event.getY(0) + event.getY(DRAG)) / 2.0f);
+        point.set((event.getX(0) + event.getX(1)) / 2.0f, (event.getY(0) + event.getY(1)) / 2.0f);
         return point;
     }
 }

@@ -89,7 +89,7 @@ public class RamadanFramePotrait extends AppCompatActivity implements OnTouchLis
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode,Intent data) {
-		if (resultCode != 0) {
+		if (resultCode != RESULT_CANCELED) {
 			if (requestCode == 1) {
 				Uri selectedImageUri = data.getData();
 
@@ -187,7 +187,7 @@ public class RamadanFramePotrait extends AppCompatActivity implements OnTouchLis
 
 		frameContainer = (FrameLayout) findViewById(R.id.frames);
 		photoView.setOnTouchListener(new ImageTouchListener());
-		photoView.setVisibility(0);
+		photoView.setVisibility(View.VISIBLE);
 		frameButton = (Button) findViewById(R.id.frame);
 		saveButton = (Button) findViewById(R.id.save);
 		galleryButton = (Button) findViewById(R.id.gallery);
@@ -202,11 +202,10 @@ public class RamadanFramePotrait extends AppCompatActivity implements OnTouchLis
 			final int position = k;
 			imageView.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					photoView.setVisibility(0);
+					photoView.setVisibility(View.VISIBLE);
 					frameView.setBackgroundResource(frameIds[position]);
-					// Visibility values are the View constants: 0 means VISIBLE, 8 means GONE.
-					frameButtonsLayout.setVisibility(8);
-					mainLayout.setVisibility(0);
+					frameButtonsLayout.setVisibility(View.GONE);
+					mainLayout.setVisibility(View.VISIBLE);
 					frameListVisible = true;
 				}
 			});
@@ -230,7 +229,7 @@ public class RamadanFramePotrait extends AppCompatActivity implements OnTouchLis
 				} else{
 
 
-					Intent photoPickerIntent = new Intent("android.intent.action.PICK",
+					Intent photoPickerIntent = new Intent(Intent.ACTION_PICK,
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 					RamadanFramePotrait.this.startActivityForResult(
 							Intent.createChooser(photoPickerIntent, "select picture"),
@@ -315,10 +314,10 @@ public class RamadanFramePotrait extends AppCompatActivity implements OnTouchLis
 							if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream)) throw new IOException();
 							fileOutputStream.flush();
 							fileOutputStream.close();
-							Toast.makeText(getApplicationContext(), "Image Saved in "+ getResources().getString(R.string.app_name) + "", 0).show();
+							Toast.makeText(getApplicationContext(), "Image Saved in "+ getResources().getString(R.string.app_name) + "", Toast.LENGTH_SHORT).show();
 							previewLayout.setDrawingCacheEnabled(false);
 						} catch (IOException e) {
-							Toast.makeText(getApplicationContext(), "Image Not Saved", 0).show();
+							Toast.makeText(getApplicationContext(), "Image Not Saved", Toast.LENGTH_SHORT).show();
 						}
 					}
 					public void a(int errorCode) {}
@@ -381,12 +380,12 @@ public class RamadanFramePotrait extends AppCompatActivity implements OnTouchLis
 													if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream)) throw new IOException();
 													fileOutputStream.flush();
 													fileOutputStream.close();
-													Toast.makeText(getApplicationContext(), "Image Saved in "+ getResources().getString(R.string.app_name) + "", 0).show();
+													Toast.makeText(getApplicationContext(), "Image Saved in "+ getResources().getString(R.string.app_name) + "", Toast.LENGTH_SHORT).show();
 													previewLayout.setDrawingCacheEnabled(false);
 												} catch (IOException e) {
-													Toast.makeText(getApplicationContext(), "Image Not Saved", 0).show();
+													Toast.makeText(getApplicationContext(), "Image Not Saved", Toast.LENGTH_SHORT).show();
 												}
-												mainLayout.setVisibility(0);
+												mainLayout.setVisibility(View.VISIBLE);
 											}
 
 										}
@@ -431,12 +430,12 @@ public class RamadanFramePotrait extends AppCompatActivity implements OnTouchLis
 				// frameListVisible is the reverse of its name: true means the thumbnail strip is
 				// hidden and will be shown on the next tap.
 				if (frameListVisible) {
-					frameButtonsLayout.setVisibility(0);
-					mainLayout.setVisibility(8);
+					frameButtonsLayout.setVisibility(View.VISIBLE);
+					mainLayout.setVisibility(View.GONE);
 					frameListVisible = false;
 
 				} else {
-					frameButtonsLayout.setVisibility(8);
+					frameButtonsLayout.setVisibility(View.GONE);
 
 					frameListVisible = true;
 				}
@@ -495,7 +494,7 @@ public class RamadanFramePotrait extends AppCompatActivity implements OnTouchLis
 				if (grantResults.length > 0
 						&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-					Intent photoPickerIntent = new Intent("android.intent.action.PICK",
+					Intent photoPickerIntent = new Intent(Intent.ACTION_PICK,
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 					RamadanFramePotrait.this.startActivityForResult(
 							Intent.createChooser(photoPickerIntent, ""),
