@@ -51,7 +51,7 @@ public class AltImageGridAdapter extends BaseAdapter {
         if (vi == null) {
             holder = new ViewHolder();
             vi = inflater.inflate(R.layout.ramadan_custom1, parent, false);
-            holder.imageView = (ImageView) vi.findViewById(R.id.grid_image);
+            holder.imageView = vi.findViewById(R.id.grid_image);
             holder.imageView.setImageResource(this.imageIds[position]);
             vi.setTag(holder);
         } else {

@@ -38,12 +38,12 @@ public class GalleryAdapter extends BaseAdapter {
     public Object getItem(int position) {
         // The item is just its boxed position and the id is the position, so both stay valid
         // whatever the data.
-        return Integer.valueOf(position);
+        return position;
     }
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override

@@ -52,7 +52,7 @@ public class ImageGridAdapter extends BaseAdapter {
             holder = new ViewHolder();
             // Passing false for attachToRoot lets the grid itself add the cell view.
             vi = inflater.inflate(R.layout.ramadan_custom, parent, false);
-            holder.imageView = (ImageView) vi.findViewById(R.id.grid_image);
+            holder.imageView = vi.findViewById(R.id.grid_image);
             holder.imageView.setImageResource(this.imageIds[position]);
             vi.setTag(holder);
         } else {

@@ -68,10 +68,10 @@ public class ImageTouchListener implements View.OnTouchListener {
                         this.matrix.getValues(vals);
                         // Pivot is the view centre mapped through the current translation and x
                         // scale; the same x scale factor is also used for y.
-                        float xc = vals[2] + (((float) (view.getWidth() / 2)) * vals[0]);
+                        float xc = vals[2] + ((view.getWidth() / 2) * vals[0]);
                         // Applied after the scale, so the rotation adds to the zoom and is not
                         // reset by it.
-                        this.matrix.postRotate(r, xc, vals[5] + (((float) (view.getHeight() / 2)) * vals[0]));
+                        this.matrix.postRotate(r, xc, vals[5] + ((view.getHeight() / 2) * vals[0]));
                     }
                 }
                 break;
@@ -99,13 +99,13 @@ public class ImageTouchListener implements View.OnTouchListener {
     public final float calculateSpacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return (float) Math.sqrt((double) ((x * x) + (y * y)));
+        return (float) Math.sqrt((x * x) + (y * y));
     }
 
     public final float calculateAngle(MotionEvent event) {
         // atan2 returns -180..180 degrees, so crossing that boundary makes the difference jump by
         // 360.
-        return (float) Math.toDegrees(Math.atan2((double) (event.getY(0) - event.getY(1)), (double) (event.getX(0) - event.getX(1))));
+        return (float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1), event.getX(0) - event.getX(1)));
     }
 
     public PointF mid = new PointF();

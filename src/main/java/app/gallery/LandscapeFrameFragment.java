@@ -30,7 +30,7 @@ public class LandscapeFrameFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View gridView = inflater.inflate(R.layout.ramadan_gridview, container, false);
-        GridView mGridView = (GridView) gridView.findViewById(R.id.grid);
+        GridView mGridView = gridView.findViewById(R.id.grid);
         // getActivity() supplies the context for the adapter and the intent.
         mGridView.setAdapter(new ImageGridAdapter(getActivity(), this.imageIds));
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -30,7 +30,7 @@ public class PortraitFrameFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View gridView = inflater.inflate(R.layout.ramadan_gridview1, container, false);
-        GridView mGridView = (GridView) gridView.findViewById(R.id.grid1);
+        GridView mGridView = gridView.findViewById(R.id.grid1);
         // Uses the alternate cell layout, which is the only difference from the landscape grid
         // besides the arrays.
         mGridView.setAdapter(new AltImageGridAdapter(getActivity(), this.imageIds));

@@ -108,7 +108,7 @@ public class RamadanAlbum extends Activity {
             }
         }
         // GET THE ID'S FROM THE LAYOUT FILE
-        gridView = (GridView) findViewById(R.id.grid_view);
+        gridView = findViewById(R.id.grid_view);
       // PASSING ARRAY OF FILE PATH & NAME TO THE ADAPTER
          adapter = new GalleryAdapter(RamadanAlbum.this, filePaths, fileNames);
         gridView.setAdapter(adapter);

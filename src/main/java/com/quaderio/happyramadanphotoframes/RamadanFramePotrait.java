@@ -84,8 +84,6 @@ public class RamadanFramePotrait extends AppCompatActivity implements OnTouchLis
 		d_2 adRequest = adRequestBuilder.a();
 		interstitialAd.a(adRequest);
 	}
-	public RamadanFramePotrait() {
-	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode,Intent data) {
@@ -109,14 +107,12 @@ public class RamadanFramePotrait extends AppCompatActivity implements OnTouchLis
 						cursor.close();
 
 						Bitmap bitmap = null;
-						ImageView imageView = photoView;
-						String path = imagePath;
 						try {
 							BitmapFactory.Options options = new BitmapFactory.Options();
 							// The first pass reads only the dimensions, with no pixels allocated,
 							// so the sample size can be chosen before the real decode.
 							options.inJustDecodeBounds = true;
-							BitmapFactory.decodeFile(path, options);
+							BitmapFactory.decodeFile(imagePath, options);
 							// halve the sample size until the image is below 400px on a side
 							int scale = 1;
 							// The scale doubles while both halved sides stay at least 400 px. A
@@ -129,11 +125,11 @@ public class RamadanFramePotrait extends AppCompatActivity implements OnTouchLis
 							}
 							BitmapFactory.Options o2 = new BitmapFactory.Options();
 							o2.inSampleSize = scale;
-							bitmap = BitmapFactory.decodeFile(path, o2);
+							bitmap = BitmapFactory.decodeFile(imagePath, o2);
 						} catch (Throwable t) {
 							t.printStackTrace();
 						}
-						imageView.setImageBitmap(bitmap);
+						photoView.setImageBitmap(bitmap);
 					}
 				}
 			} else {
@@ -167,38 +163,38 @@ public class RamadanFramePotrait extends AppCompatActivity implements OnTouchLis
 		requestAd();
 
 
-		frameButtonsLayout = (LinearLayout) findViewById(R.id.linearLayoutStyleFrameButtons);
-		mainLayout = (LinearLayout) findViewById(R.id.linear1);
+		frameButtonsLayout = findViewById(R.id.linearLayoutStyleFrameButtons);
+		mainLayout = findViewById(R.id.linear1);
 
 
-		overlayView = (ImageView) findViewById(R.id.imageView2);
+		overlayView = findViewById(R.id.imageView2);
 		// The "imgframe" extra indexes frameResIds, defaulting to 0. A value outside 0..9 throws
 		// when the activity starts.
 		overlayView.setBackgroundResource(frameResIds[getIntent().getIntExtra("imgframe",
 				0)]);
 
-		photoView = (ImageView) findViewById(R.id.imageView);
+		photoView = findViewById(R.id.imageView);
 		// frameView and overlayView are the same view (imageView2), so a background set through
 		// either is what the frame checks read.
-		frameView = (ImageView) findViewById(R.id.imageView2);
+		frameView = findViewById(R.id.imageView2);
 
 
-		previewLayout = (FrameLayout) findViewById(R.id.preview);
+		previewLayout = findViewById(R.id.preview);
 
-		frameContainer = (FrameLayout) findViewById(R.id.frames);
+		frameContainer = findViewById(R.id.frames);
 		photoView.setOnTouchListener(new ImageTouchListener());
 		photoView.setVisibility(View.VISIBLE);
-		frameButton = (Button) findViewById(R.id.frame);
-		saveButton = (Button) findViewById(R.id.save);
-		galleryButton = (Button) findViewById(R.id.gallery);
-		folderButton = (Button) findViewById(R.id.folder);
+		frameButton = findViewById(R.id.frame);
+		saveButton = findViewById(R.id.save);
+		galleryButton = findViewById(R.id.gallery);
+		folderButton = findViewById(R.id.folder);
 
 		// One thumbnail is inflated per entry in frameResIds, and a tap applies frameIds at the
 		// same index, so both arrays must keep the same length and order.
 		for (int k = 0; k < frameResIds.length; k++) {
 
 			view = getLayoutInflater().inflate( R.layout.ramadan_portriat_frameitem, null);
-			ImageView imageView = (ImageView) view.findViewById(R.id.ItemIcon);
+			ImageView imageView = view.findViewById(R.id.ItemIcon);
 			final int position = k;
 			imageView.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
@@ -243,17 +239,16 @@ public class RamadanFramePotrait extends AppCompatActivity implements OnTouchLis
 			public void onClick(View view) {
 				// This button shares the preview rather than opening a folder. The background
 				// check blocks sharing until a frame has been set.
-				FrameLayout linear1 = (FrameLayout) findViewById(R.id.preview);
 				if (frameView.getBackground() != null) {
 
 					Intent shareIntent = new Intent(Intent.ACTION_SEND);
 					shareIntent.setType("image/jpeg");
 
 					// capture the framed preview
-					linear1.buildDrawingCache();
-					linear1.setDrawingCacheEnabled(true);
-					Bitmap bitmap = Bitmap.createBitmap(linear1.getDrawingCache());
-					linear1.setDrawingCacheEnabled(false);
+					previewLayout.buildDrawingCache();
+					previewLayout.setDrawingCacheEnabled(true);
+					Bitmap bitmap = Bitmap.createBitmap(previewLayout.getDrawingCache());
+					previewLayout.setDrawingCacheEnabled(false);
 					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 

@@ -2,7 +2,6 @@ package com.quaderio.happyramadanphotoframes;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
@@ -33,7 +32,7 @@ public class RamadanShare extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ramadan_share);
-		adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+		adContainer = findViewById(R.id.ad_view_container);
 
 		// The banner is loaded after layout so the container's measured width is available for
 		// sizing.
@@ -45,7 +44,7 @@ public class RamadanShare extends Activity {
 		});
 
 
-		shareButton = (ImageView) findViewById(R.id.share);
+		shareButton = findViewById(R.id.share);
 
 
 		Intent i = getIntent();
@@ -56,10 +55,9 @@ public class RamadanShare extends Activity {
 		// The "filename" extra is read but its value is discarded.
 		i.getStringArrayExtra("filename");
 
-		fullImageView = (ImageView) findViewById(R.id.full_image_view);
+		fullImageView = findViewById(R.id.full_image_view);
 
-		Bitmap bmp = BitmapFactory.decodeFile(filePathStrings[position]); fullImageView.setImageBitmap(bmp);
-		final int position1 = position;
+		fullImageView.setImageBitmap(BitmapFactory.decodeFile(filePathStrings[position]));
 
 		shareButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View view) {
@@ -67,7 +65,7 @@ public class RamadanShare extends Activity {
 				Intent shareIntent = new Intent(Intent.ACTION_SEND);
 				shareIntent.setType("image/jpeg");
 
-				File f = new File(filePathStrings[position1]);
+				File f = new File(filePathStrings[position]);
 				Uri photoURI = FileProvider.getUriForFile(RamadanShare.this,
 						"com.quaderio.happyramadanphotoframes.provider",
 						f);

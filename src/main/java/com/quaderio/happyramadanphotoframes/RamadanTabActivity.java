@@ -32,7 +32,7 @@ public class RamadanTabActivity extends AppCompatActivity {
 
 
 
-		adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+		adContainer = findViewById(R.id.ad_view_container);
 
 		adContainer.post(new Runnable() {
 			@Override
@@ -41,11 +41,11 @@ public class RamadanTabActivity extends AppCompatActivity {
 			}
 		});
 
-		final ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+		final ViewPager viewPager = findViewById(R.id.viewpager);
 		viewPager.setAdapter(new FramePagerAdapter(RamadanTabActivity.this,
 				getSupportFragmentManager()));
 
-		TabLayout tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
+		TabLayout tabLayout = findViewById(R.id.sliding_tabs);
 		tabLayout.setupWithViewPager(viewPager);
 	}
 	public static void loadBanner(RamadanTabActivity  activity) {
