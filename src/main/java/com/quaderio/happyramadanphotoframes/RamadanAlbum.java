@@ -207,13 +207,13 @@ public class RamadanAlbum extends Activity {
         builder.a.d.add("0E92CB5C9362FBFF178C89241ABD1C1B");
         d_2 adRequest = builder.a();
 
-        // Step 4 - Load the adView with the ad request.
+        // Load the adView with the ad request.
         album.adView.a(adRequest);
                  
     }
 
     private e_2 getAdSize() {
-        // Step 2 - Determine the screen width (less decorations) to use for the ad width.
+        // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -231,7 +231,7 @@ public class RamadanAlbum extends Activity {
         // Adaptive sizes take dp. Example: 1080 px at density 2.75 gives 392 dp.
         int adWidth = (int) (adWidthPixels / density);
 
-        // Step 3 - Get adaptive ad size and return for setting on the ad view.
+        // Get adaptive ad size and return for setting on the ad view.
         return e_2.a(this, adWidth);
     }
     
