@@ -21,9 +21,9 @@ public class AltImageGridAdapter extends BaseAdapter {
     public static LayoutInflater inflater = null;
     public final int[] imageIds;
 
-    public AltImageGridAdapter(Context c, int[] ar) {
+    public AltImageGridAdapter(Context c, int[] imageIds) {
         this.context = c;
-        this.imageIds = ar;
+        this.imageIds = imageIds;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

@@ -14,9 +14,9 @@ import com.quaderio.happyramadanphotoframes.R;
 public class FramePagerAdapter extends FragmentPagerAdapter {
     public Context context;
 
-    public FramePagerAdapter(Context context2, FragmentManager fm) {
+    public FramePagerAdapter(Context context, FragmentManager fm) {
         super(fm);
-        this.context = context2;
+        this.context = context;
     }
 
     @Override

@@ -21,9 +21,9 @@ public class ImageGridAdapter extends BaseAdapter {
     public static LayoutInflater inflater = null;
     public final int[] imageIds;
 
-    public ImageGridAdapter(Context c, int[] ar) {
+    public ImageGridAdapter(Context c, int[] imageIds) {
         this.context = c;
-        this.imageIds = ar;
+        this.imageIds = imageIds;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

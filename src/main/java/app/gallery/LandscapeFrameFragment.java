@@ -29,8 +29,8 @@ public class LandscapeFrameFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View gridView = inflater.inflate(R.layout.ramadan_gridview, container, false);
-        GridView mGridView = gridView.findViewById(R.id.grid);
+        View rootView = inflater.inflate(R.layout.ramadan_gridview, container, false);
+        GridView mGridView = rootView.findViewById(R.id.grid);
         // getActivity() supplies the context for the adapter and the intent.
         mGridView.setAdapter(new ImageGridAdapter(getActivity(), this.imageIds));
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -54,6 +54,6 @@ public class LandscapeFrameFragment extends Fragment {
             public void onNothingSelected(AdapterView<?> arg0) {
             }
         });
-        return gridView;
+        return rootView;
     }
 }

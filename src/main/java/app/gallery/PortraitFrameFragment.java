@@ -29,8 +29,8 @@ public class PortraitFrameFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View gridView = inflater.inflate(R.layout.ramadan_gridview1, container, false);
-        GridView mGridView = gridView.findViewById(R.id.grid1);
+        View rootView = inflater.inflate(R.layout.ramadan_gridview1, container, false);
+        GridView mGridView = rootView.findViewById(R.id.grid1);
         // Uses the alternate cell layout, which is the only difference from the landscape grid
         // besides the arrays.
         mGridView.setAdapter(new AltImageGridAdapter(getActivity(), this.imageIds));
@@ -53,6 +53,6 @@ public class PortraitFrameFragment extends Fragment {
             public void onNothingSelected(AdapterView<?> arg0) {
             }
         });
-        return gridView;
+        return rootView;
     }
 }

@@ -55,7 +55,7 @@ public class RamadanFramePotrait extends AppCompatActivity implements OnTouchLis
 	public Button  frameButton,folderButton, galleryButton,saveButton;
 
 	public int clickCount = 0;
-	public boolean frameListVisible = true;
+	public boolean frameListHidden = true;
 
 
 	public LinearLayout frameButtonsLayout;
@@ -202,7 +202,7 @@ public class RamadanFramePotrait extends AppCompatActivity implements OnTouchLis
 					frameView.setBackgroundResource(frameIds[position]);
 					frameButtonsLayout.setVisibility(View.GONE);
 					mainLayout.setVisibility(View.VISIBLE);
-					frameListVisible = true;
+					frameListHidden = true;
 				}
 			});
 
@@ -401,8 +401,8 @@ public class RamadanFramePotrait extends AppCompatActivity implements OnTouchLis
 								}
 							});
 
-					AlertDialog alert11 = builder.create();
-					alert11.show();
+					AlertDialog alert = builder.create();
+					alert.show();
 
 				} else {
 
@@ -422,17 +422,15 @@ public class RamadanFramePotrait extends AppCompatActivity implements OnTouchLis
 					clickCount++;
 
 				}
-				// frameListVisible is the reverse of its name: true means the thumbnail strip is
-				// hidden and will be shown on the next tap.
-				if (frameListVisible) {
+				if (frameListHidden) {
 					frameButtonsLayout.setVisibility(View.VISIBLE);
 					mainLayout.setVisibility(View.GONE);
-					frameListVisible = false;
+					frameListHidden = false;
 
 				} else {
 					frameButtonsLayout.setVisibility(View.GONE);
 
-					frameListVisible = true;
+					frameListHidden = true;
 				}
 			}
 		});
@@ -454,9 +452,9 @@ public class RamadanFramePotrait extends AppCompatActivity implements OnTouchLis
 	}
 
 
-	public static void refreshAd(RamadanFramePotrait bridge) {
+	public static void refreshAd(RamadanFramePotrait activity) {
 
-		bridge.requestAd();
+		activity.requestAd();
 	}
 	/**
 	 * These are the frame drawables applied on tap. They are listed in the same order as

@@ -76,8 +76,8 @@ public class RamadanSplashActivity extends AppCompatActivity {
 		super.onDestroy();
 	}
 
-	public static void refreshAd(RamadanSplashActivity bridge) {
+	public static void refreshAd(RamadanSplashActivity activity) {
 
-		bridge.requestAd();
+		activity.requestAd();
 	}
 }
